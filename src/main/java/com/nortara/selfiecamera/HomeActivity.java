@@ -38,7 +38,7 @@ public class HomeActivity extends AppCompatActivity {
             init();
         }
 
-        card_view_allow_permission = (CardView) findViewById(R.id.card_view_allow_permission);
+        card_view_allow_permission = findViewById(R.id.card_view_allow_permission);
         // Lets the user retry after a denial.
         card_view_allow_permission.setOnClickListener(new View.OnClickListener() {
             @Override
