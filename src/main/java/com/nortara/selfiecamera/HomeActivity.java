@@ -66,7 +66,7 @@ public class HomeActivity extends AppCompatActivity {
      * and returns false, and the outcome arrives in onRequestPermissionsResult.
      */
     private boolean checkPermission(String permission, int requestCode) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, permission)
                     != PackageManager.PERMISSION_GRANTED) {
                 // Both branches send the same request. A previous denial only adds the toast
