@@ -1,9 +1,6 @@
 package com.nortara.selfiecamera;
 
 public final class Manifest {
-    public Manifest() {
-    }
-
     /**
      * The permission name is scoped by the application id that HomeActivity enforces.
      */
